@@ -379,7 +379,7 @@ public class RewardVideoManager {
         });
     }
 
-    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo) {
+    static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo) {
         Map<String, Object> map = new HashMap<>();
         map.put("adunit_id", adInfo.h());
         map.put("adunit_name", "");
