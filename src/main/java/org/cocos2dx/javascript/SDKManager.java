@@ -616,7 +616,7 @@ public class SDKManager {
         if (inetAddress == null) {
             return "127.0.0.1";
         }
-        return inetAddress.toString();
+        return inetAddress.getHostAddress();
     }
     /**
      * info.getBytes() uses the platform default charset, so non-ASCII input hashes by that
