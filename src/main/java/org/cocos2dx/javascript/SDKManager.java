@@ -257,8 +257,6 @@ public class SDKManager {
 				for(i = 0; i < TopOnGetArr.size(); i++) {
 					JSONObject TopOnArr = TopOnGetArr.get(i);
 					JSONObject TopOnInfo = new JSONObject();
-					// A missing key throws JSONException here. The rest of the method is then
-					// skipped and the queue is not cleared.
 					String pId = TopOnArr.getString("adunit_id");
 					TopOnInfo.put("adunit_id", pId);
 					TopOnInfo.put("adunit_name", "");
@@ -275,11 +273,23 @@ public class SDKManager {
 					TopOnInfo.put("adgroup_id", TopOnArr.getString("adgroup_id"));
 					TopOnInfo.put("id", TopOnArr.getString("id"));
 					TopOnInfo.put("segment_id", TopOnArr.getInt("segment_id"));
-					TopOnInfo.put("regtime", new Date(obj.getLong("regtime")));
-					TopOnInfo.put("latest_logintime", new Date(obj.getLong("latest_logintime")));
-					TopOnInfo.put("total_logindays", obj.getInt("total_logindays"));
-					TopOnInfo.put("dollar_number", obj.getDouble("dollar_number"));
-					TopOnInfo.put("channel", obj.getString("channel"));
+					// The event's own keys are optional here, as above, so that a body without them
+					// still drains the queue.
+					if(!obj.isNull("regtime")) {
+						TopOnInfo.put("regtime", new Date(obj.getLong("regtime")));
+					}
+					if(!obj.isNull("latest_logintime")) {
+						TopOnInfo.put("latest_logintime", new Date(obj.getLong("latest_logintime")));
+					}
+					if(!obj.isNull("total_logindays")) {
+						TopOnInfo.put("total_logindays", obj.getInt("total_logindays"));
+					}
+					if(!obj.isNull("dollar_number")) {
+						TopOnInfo.put("dollar_number", obj.getDouble("dollar_number"));
+					}
+					if(!obj.isNull("channel")) {
+						TopOnInfo.put("channel", obj.getString("channel"));
+					}
 					ThinkingAnalyticsSDK.sharedInstance(SDKManager.getContext(), "YOUR_THINKINGDATA_APP_ID").track("Topon_ilrd",TopOnInfo);
 					if(pId.equals("YOUR_SPLASH_ADUNIT_ID")) {
 						Log.d(TAG, "have Splash Event!");
@@ -446,8 +456,8 @@ public class SDKManager {
 		}
     }
     /**
-     * Tries eth1 first, then wlan0. Returns a fixed fallback string when neither exists or on a
-     * SocketException.
+     * Tries eth1 first, then wlan0. Returns a fixed fallback string when neither exists, when it
+     * gives no hardware address, or on a SocketException.
      */
     public static String getMAC() {
         Log.d(TAG, "getMAC");
@@ -461,6 +471,9 @@ public class SDKManager {
 				return "02:00:00:00:00:02";
 			}
 			byte[] buff = NIC.getHardwareAddress();
+			if (buff == null) {
+				return "02:00:00:00:00:02";
+			}
 			for (byte b : buff) {
 				// Each byte becomes two uppercase hex digits and a colon, e.g. {0x1A, 0x2B} gives
 				// "1A:2B:". The trailing colon is removed below.

@@ -97,16 +97,13 @@ public class AnalyticsTest extends AppTestBase {
         SplashManager.getInstance().closeSplashAd(true, new a_2("splash_p1", "Splash", ""));
         SplashManager.getInstance().closeSplashAd(false, null);
 
-        // A body that lacks the keys the queue needs: nothing is tracked, and the queue stays.
+        // A body without the user's keys is still tracked, and drains the queue without them.
         SDKManager.TACustEvent("Login", "{}");
-        assertEquals(0, count("track Login"));
-        assertEquals(0, count("track Topon_ilrd"));
+        assertEquals(1, count("track Login"));
         long missed = count("track ad_splash_show_butnone");
         assertTrue(missed >= 1);
-
-        SDKManager.TACustEvent("Topon_ilrd", userJson());
         List<String> revenue = thinkingData().stream().filter(l -> l.startsWith("track Topon_ilrd")).toList();
-        assertTrue(revenue.stream().anyMatch(l -> l.contains("\"adunit_id\":\"splash_p1\"")));
+        assertTrue(revenue.stream().anyMatch(l -> l.contains("\"adunit_id\":\"splash_p1\"") && !l.contains("channel")));
         assertTrue(revenue.stream().allMatch(l -> l.contains("adunit_id")));
 
         SDKManager.TACustEvent("Topon_ilrd", userJson());

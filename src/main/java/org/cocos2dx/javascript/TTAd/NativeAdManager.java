@@ -102,9 +102,9 @@ public class NativeAdManager {
             public void run() {
                 float adHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, appContext.getResources().getDisplayMetrics());
                 RelativeLayout.LayoutParams adLayoutParams = (RelativeLayout.LayoutParams)adRootLayout.getLayoutParams();
-                // The container gets adWidth on both sides.
-                adLayoutParams.width = adWidth;
-                adLayoutParams.height = adWidth;
+                // The container gets the width, converted from dp to pixels, on both sides.
+                adLayoutParams.width = (int) adHeight;
+                adLayoutParams.height = (int) adHeight;
                 adRootLayout.setLayoutParams(adLayoutParams);
             }
         });
@@ -220,8 +220,8 @@ public class NativeAdManager {
                 DisplayMetrics dm = new DisplayMetrics();
                 appActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-                // Negative margin of 20% of adWidth, so 300 gives -60.
-                layout.bottomMargin = (int)(-1 *  adWidth * 0.2 );
+                // Negative margin of 20% of adWidth, converted to pixels, so 300 dp gives -60 dp.
+                layout.bottomMargin = (int)(-1 *  adWidth * dm.density * 0.2 );
                 adRootLayout.setLayoutParams(layout);
             }
         }

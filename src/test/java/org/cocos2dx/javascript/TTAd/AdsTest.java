@@ -15,6 +15,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppTestBase;
 import org.cocos2dx.javascript.SDKManager;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The script's ad calls, answered through the ad SDK's stand-in. */
 public class AdsTest extends AppTestBase {
@@ -35,6 +36,7 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void nativeAdLoadsRendersShowsAndHides() {
         FrameLayout container = activity.findViewById(R.id.native_ad_container);
         NativeAdManager.showNativeAd(0, 0);
@@ -45,8 +47,9 @@ public class AdsTest extends AppTestBase {
         idle();
         assertTrue(scripts().contains("jsCallbackNativeAdLoadFinish()"));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
-        assertEquals(300, params.width);
-        assertEquals(300, params.height);
+        // 300 dp at density 2.
+        assertEquals(600, params.width);
+        assertEquals(600, params.height);
 
         NativeAdManager.showNativeAd(0, 0);
         idle();
@@ -54,7 +57,7 @@ public class AdsTest extends AppTestBase {
         ATNativeAdView adView = (ATNativeAdView) container.getChildAt(0);
         ViewGroup media = adView.findViewById(R.id.native_ad_content_image_area);
         assertEquals(1, media.getChildCount());
-        assertEquals(-60, ((RelativeLayout.LayoutParams) container.getLayoutParams()).bottomMargin);
+        assertEquals(-120, ((RelativeLayout.LayoutParams) container.getLayoutParams()).bottomMargin);
 
         // The loaded ad was handed out once.
         NativeAdManager.showNativeAd(0, 0);
