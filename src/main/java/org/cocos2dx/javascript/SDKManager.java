@@ -143,8 +143,7 @@ public class SDKManager {
      */
     public static void GotoComment() {
         Log.d(TAG, "==GotoComment==");
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName()));
         if (intent.resolveActivity(getContext().getPackageManager()) == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName()));
             if (intent.resolveActivity(getContext().getPackageManager()) == null) {
@@ -187,8 +186,7 @@ public class SDKManager {
     public static void composeEmail( String ctp, String money) {
 	    	Log.d(TAG, "==composeEmail==");
 	    
-	    	Intent intent = null;
-	    	intent = new Intent(Intent.ACTION_SENDTO);
+	    	Intent intent = new Intent(Intent.ACTION_SENDTO);
 	    	intent.setData(Uri.parse("mailto:"));
 	    	intent.putExtra(Intent.EXTRA_EMAIL, new  String[]{ctp});
 	    	intent.putExtra(Intent.EXTRA_SUBJECT,money);
@@ -253,8 +251,7 @@ public class SDKManager {
 			}
 
 			if(TopOnGetArr.size() > 0 ) {
-				int i;
-				for(i = 0; i < TopOnGetArr.size(); i++) {
+				for(int i = 0; i < TopOnGetArr.size(); i++) {
 					JSONObject TopOnArr = TopOnGetArr.get(i);
 					JSONObject TopOnInfo = new JSONObject();
 					String pId = TopOnArr.getString("adunit_id");
@@ -520,8 +517,8 @@ public class SDKManager {
 				case TelephonyManager.NETWORK_TYPE_CDMA:
 				case TelephonyManager.NETWORK_TYPE_GPRS:
 				case TelephonyManager.NETWORK_TYPE_EDGE:
-				case 7:  // 1xRTT
-				case 11: // iDEN
+				case TelephonyManager.NETWORK_TYPE_1xRTT:
+				case TelephonyManager.NETWORK_TYPE_IDEN:
 					return "2G";
 				case TelephonyManager.NETWORK_TYPE_HSDPA:
 				case TelephonyManager.NETWORK_TYPE_HSUPA:
@@ -577,20 +574,18 @@ public class SDKManager {
         WindowManager wm = (WindowManager) SDKManager.getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metric = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metric);
-        int width2 = metric.widthPixels;
-        int height2 = metric.heightPixels;
-        Log.d(TAG, "width2:  "+ width2);
-        return String.valueOf(width2);
+        int width = metric.widthPixels;
+        Log.d(TAG, "width:  "+ width);
+        return String.valueOf(width);
     }
     public static String getDeviceHeight() {
         Log.d(TAG, "getDeviceHeight");
         WindowManager wm = (WindowManager) SDKManager.getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metric = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metric);
-        int width2 = metric.widthPixels;
-        int height2 = metric.heightPixels;
-        Log.d(TAG, "height2:  "+ height2);
-        return String.valueOf(height2);
+        int height = metric.heightPixels;
+        Log.d(TAG, "height:  "+ height);
+        return String.valueOf(height);
     }
     public static String getDeviceLanguage() {
         return Locale.getDefault().toString();
@@ -603,12 +598,12 @@ public class SDKManager {
         Log.d(TAG, "getIP");
     	InetAddress inetAddress = null;
         try {
-             Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
+             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
              while (networkInterfaces.hasMoreElements()) {
-                  NetworkInterface networkInterface = (NetworkInterface) networkInterfaces.nextElement();
-                  Enumeration inetAddresses = networkInterface.getInetAddresses();
+                  NetworkInterface networkInterface = networkInterfaces.nextElement();
+                  Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                   while (inetAddresses.hasMoreElements()) {
-                       inetAddress = (InetAddress) inetAddresses.nextElement();
+                       inetAddress = inetAddresses.nextElement();
                        if (!inetAddress.isLoopbackAddress()
                               && (inetAddress.getHostAddress().indexOf(":") == -1)) {
                            break;
@@ -778,7 +773,7 @@ public class SDKManager {
     	TDGAVirtualCurrency.onChargeSuccess(tdorderId);
     }
     public static void tdSetAccount(String uid, String level) {
-    	TDGAAccount.setAccount(uid).setLevel(Integer.parseInt(level));;
+    	TDGAAccount.setAccount(uid).setLevel(Integer.parseInt(level));
     }
     public static void tdSetMissionBagin(String missionName) {
     	TDGAMission.onBegin(missionName);
