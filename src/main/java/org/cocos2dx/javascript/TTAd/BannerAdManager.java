@@ -59,7 +59,7 @@ public class BannerAdManager {
         appActivity = activity;
         mBannerView = new ATBannerView(appActivity);
         mBannerView.setPlacementId("b60c991ca5b6df");
-        adRootLayout = (FrameLayout) AppActivity.bannerAdView.findViewById(R.id.banner_ad_container);
+        adRootLayout = AppActivity.bannerAdView.findViewById(R.id.banner_ad_container);
         adRootLayout.addView(mBannerView);
 
         // The container starts hidden, and only showBannerAd makes it visible again.
@@ -70,7 +70,7 @@ public class BannerAdManager {
         int widthPx = dm.widthPixels;
         // Keeps a 6.4:1 ratio. A 1080 px wide screen gives 1080 / 6.4 = 168.75, truncated to 168
         // px.
-        int heightPx = (int)((float)widthPx/6.4f);
+        int heightPx = (int)(widthPx/6.4f);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthPx, heightPx);
         mBannerView.setLayoutParams(layoutParams);
@@ -82,7 +82,7 @@ public class BannerAdManager {
         appActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Puts the top of the container one 320:50 strip above the screen bottom. On 1080x1920
         // that is 1920 - 168 = 1752.
-        bannerParams.topMargin = dm.heightPixels - (int)(dm.widthPixels * 50.0F / 320.0F * 1.0F);
+        bannerParams.topMargin = dm.heightPixels - (int)(dm.widthPixels * 50.0F / 320.0F);
         adRootLayout.setLayoutParams(bannerParams);
 
         mBannerView.setBannerAdListener(new b() {

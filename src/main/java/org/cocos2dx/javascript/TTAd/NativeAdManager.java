@@ -63,7 +63,7 @@ public class NativeAdManager {
     {
         appContext = context;
         appActivity = activity;
-        adRootLayout = (FrameLayout) AppActivity.nativeAdView.findViewById(R.id.native_ad_container);
+        adRootLayout = AppActivity.nativeAdView.findViewById(R.id.native_ad_container);
         atNatives = new a_2(context, "b60c991cacb01f", new f() {
             @Override
             public void a() {
@@ -111,7 +111,7 @@ public class NativeAdManager {
         // atNatives is null until initNativeAd runs. Until then only the resize above happens.
         if (atNatives != null) {
 
-            Map<String, Object> localMap = new HashMap();
+            Map<String, Object> localMap = new HashMap<>();
             localMap.put("key_width", width);   // dp
             localMap.put("key_height", width); // dp
             localMap.put("tt_image_height", 0);
@@ -171,8 +171,7 @@ public class NativeAdManager {
                     NativeAdManager.appActivity.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            String jsCall = "jsCallbackNativeAdShowSuccess()";
-                            Cocos2dxJavascriptJavaBridge.evalString(jsCall);
+                            Cocos2dxJavascriptJavaBridge.evalString("jsCallbackNativeAdShowSuccess()");
                         }
                     });
 
@@ -233,12 +232,10 @@ public class NativeAdManager {
      * x and y are only logged by realShowNativeAd.
      */
     public static void showNativeAd(int x, int y){
-        final int finalX = x;
-        final int finalY = y;
         AppActivity.mUIHandler.post(new Runnable() {
             @Override
             public void run() {
-                realShowNativeAd(finalX, finalY);
+                realShowNativeAd(x, y);
             }
         });
     }

@@ -62,7 +62,7 @@ public class NativeRender implements b<a_2> {
         // The list is cleared so earlier entries don't carry over. Nothing is added here, so
         // getClickView returns an empty list.
         mClickView.clear();
-        FrameLayout adMediaContainer = (FrameLayout)view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout adMediaContainer = view.findViewById(R.id.native_ad_content_image_area);
         adMediaContainer.removeAllViews();
         // getWidth() is 0 if the container has not been laid out yet.
         View mediaView = atNativeMaterial.getAdMediaView(adMediaContainer, adMediaContainer.getWidth());
@@ -70,8 +70,7 @@ public class NativeRender implements b<a_2> {
             if (mediaView.getParent() != null) {
                 ((ViewGroup) (mediaView.getParent())).removeView(mediaView);
             }
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            adMediaContainer.addView(mediaView, new FrameLayout.LayoutParams(-1, -2));
+            adMediaContainer.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             haveMedia = true;
         } else {
             haveMedia = false;

@@ -78,7 +78,7 @@ public class RewardVideoManager {
 
             @Override
             public void a(com.anythink.core.b.a_2 adInfo) {
-                Map map = getThingBuild(adInfo);
+                Map<String, Object> map = getThingBuild(adInfo);
                 SDKManager.analyticsTrack("Topon_ilrd", map);
                 SDKManager.TAADEvent(map);
                 mainActive.runOnGLThread(new Runnable() {
@@ -160,7 +160,7 @@ public class RewardVideoManager {
             @Override
             public void a(com.anythink.core.b.a_2 adInfo) {
                 if (adType == 2) {
-                    Map map = getThingBuild(adInfo);
+                    Map<String, Object> map = getThingBuild(adInfo);
                     SDKManager.analyticsTrack("Topon_ilrd", map);
                     SDKManager.TAADEvent(map);
                     mainActive.runOnGLThread(new Runnable() {
@@ -248,7 +248,7 @@ public class RewardVideoManager {
             @Override
             public void e(com.anythink.core.b.a_2 adInfo) {
                 if (adType == 3) {
-                    Map map = getThingBuild(adInfo);
+                    Map<String, Object> map = getThingBuild(adInfo);
                     SDKManager.analyticsTrack("Topon_ilrd", map);
                     SDKManager.TAADEvent(map);
                     mainActive.runOnGLThread(new Runnable() {
@@ -275,7 +275,7 @@ public class RewardVideoManager {
                 if(ad == null){
                     return;
                 }
-                HashMap map = new HashMap();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("user_id", userId);
                 map.put("user_custom_data", extraData+"#####"+ UUID.randomUUID());
                 //将media_ext透传参数添加到广告请求中

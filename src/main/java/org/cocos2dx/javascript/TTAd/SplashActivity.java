@@ -30,7 +30,7 @@ public class SplashActivity extends FragmentActivity implements b {
     protected void onCreate(final @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_ad_show);
-        final FrameLayout mContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+        final FrameLayout mContainer = findViewById(R.id.splash_ad_container);
         ViewGroup.LayoutParams params = mContainer.getLayoutParams();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         params.width = metrics.widthPixels;
@@ -52,7 +52,7 @@ public class SplashActivity extends FragmentActivity implements b {
     public void onAdLoaded() {
         if (splashAd.b()) {
             Log.i(TAG, "SplashAd onAdLoaded");
-            splashAd.a(this, (ViewGroup)findViewById(R.id.splash_ad_container));
+            splashAd.a(this, findViewById(R.id.splash_ad_container));
         } else {
             Log.i(TAG, "SplashAd isAdReady false");
             jumpToMainActivity(false, null);

@@ -21,7 +21,7 @@ public class XiaoManActivity extends Activity {
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xiao_man_layout);
-        AftWebView webView = (AftWebView)findViewById(R.id.xmWebView);
+        AftWebView webView = findViewById(R.id.xmWebView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
