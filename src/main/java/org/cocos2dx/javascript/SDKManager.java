@@ -80,7 +80,7 @@ public class SDKManager {
 	private static String shuMengDID = "";
 	private static String afAdSet = null;
 	private static String afAdSetId = null;
-	private static List<JSONObject> TopOnGetArr = new ArrayList<JSONObject>();
+	private static List<JSONObject> topOnRevenueQueue = new ArrayList<JSONObject>();
 	private static int noSplashCount = 0;
 	private static Boolean canSetOnce = canReport;
 	public static String[] permissions = {"android.permission.READ_PHONE_STATE",
@@ -163,7 +163,7 @@ public class SDKManager {
      */
     public static void TAADEvent(Map<String, Object> params) {
     	JSONObject jsonData = new JSONObject(params);
-		TopOnGetArr.add(jsonData);
+		topOnRevenueQueue.add(jsonData);
     }
     public static void TAAddPlayerAttributes(String acctJson) {
     	try {
@@ -250,26 +250,26 @@ public class SDKManager {
 				noSplashCount = 0;
 			}
 
-			if(TopOnGetArr.size() > 0 ) {
-				for(int i = 0; i < TopOnGetArr.size(); i++) {
-					JSONObject TopOnArr = TopOnGetArr.get(i);
+			if(topOnRevenueQueue.size() > 0 ) {
+				for(int i = 0; i < topOnRevenueQueue.size(); i++) {
+					JSONObject queuedRevenue = topOnRevenueQueue.get(i);
 					JSONObject TopOnInfo = new JSONObject();
-					String pId = TopOnArr.getString("adunit_id");
+					String pId = queuedRevenue.getString("adunit_id");
 					TopOnInfo.put("adunit_id", pId);
 					TopOnInfo.put("adunit_name", "");
-					TopOnInfo.put("adunit_format", TopOnArr.getString("adunit_format"));
-					TopOnInfo.put("currency", TopOnArr.getString("currency"));
-					TopOnInfo.put("af_currency", TopOnArr.getString("currency"));
-					TopOnInfo.put("publisher_revenue", TopOnArr.getDouble("publisher_revenue"));
-					TopOnInfo.put("network_name", TopOnArr.getInt("network_name"));
-					TopOnInfo.put("network_placement_id", TopOnArr.getString("network_placement_id"));
+					TopOnInfo.put("adunit_format", queuedRevenue.getString("adunit_format"));
+					TopOnInfo.put("currency", queuedRevenue.getString("currency"));
+					TopOnInfo.put("af_currency", queuedRevenue.getString("currency"));
+					TopOnInfo.put("publisher_revenue", queuedRevenue.getDouble("publisher_revenue"));
+					TopOnInfo.put("network_name", queuedRevenue.getInt("network_name"));
+					TopOnInfo.put("network_placement_id", queuedRevenue.getString("network_placement_id"));
 					TopOnInfo.put("adgroup_name", "");
 					TopOnInfo.put("adgroup_type", "");
 					TopOnInfo.put("adgroup_priority", "");
-					TopOnInfo.put("precision", TopOnArr.getString("precision"));
-					TopOnInfo.put("adgroup_id", TopOnArr.getString("adgroup_id"));
-					TopOnInfo.put("id", TopOnArr.getString("id"));
-					TopOnInfo.put("segment_id", TopOnArr.getInt("segment_id"));
+					TopOnInfo.put("precision", queuedRevenue.getString("precision"));
+					TopOnInfo.put("adgroup_id", queuedRevenue.getString("adgroup_id"));
+					TopOnInfo.put("id", queuedRevenue.getString("id"));
+					TopOnInfo.put("segment_id", queuedRevenue.getInt("segment_id"));
 					// The event's own keys are optional here, as above, so that a body without them
 					// still drains the queue.
 					if(!obj.isNull("regtime")) {
@@ -292,7 +292,7 @@ public class SDKManager {
 						Log.d(TAG, "have Splash Event!");
 					}
 				}
-				TopOnGetArr.clear(); 
+				topOnRevenueQueue.clear(); 
 			}
 			// "Topon_ilrd" only drains the queue and is not tracked as an event of its own.
 			if(eventName.equals("Topon_ilrd")) {

@@ -100,11 +100,11 @@ public class NativeAdManager {
         AppActivity.mUIHandler.post(new Runnable() {
             @Override
             public void run() {
-                float adHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, appContext.getResources().getDisplayMetrics());
+                float adSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, appContext.getResources().getDisplayMetrics());
                 RelativeLayout.LayoutParams adLayoutParams = (RelativeLayout.LayoutParams)adRootLayout.getLayoutParams();
                 // The container gets the width, converted from dp to pixels, on both sides.
-                adLayoutParams.width = (int) adHeight;
-                adLayoutParams.height = (int) adHeight;
+                adLayoutParams.width = (int) adSizePx;
+                adLayoutParams.height = (int) adSizePx;
                 adRootLayout.setLayoutParams(adLayoutParams);
             }
         });

@@ -74,7 +74,7 @@ public class NativeRender implements b<a_2> {
             haveMedia = true;
         } else {
             haveMedia = false;
-            Log.e("xxxxxxxxxxxxxxx", "mediaView is null!");
+            Log.e("NativeRender", "mediaView is null!");
         }
     }
 }

@@ -78,7 +78,7 @@ public class RewardVideoManager {
 
             @Override
             public void a(com.anythink.core.b.a_2 adInfo) {
-                Map<String, Object> map = getThingBuild(adInfo);
+                Map<String, Object> map = buildRevenueParams(adInfo);
                 SDKManager.analyticsTrack("Topon_ilrd", map);
                 SDKManager.TAADEvent(map);
                 mainActive.runOnGLThread(new Runnable() {
@@ -160,7 +160,7 @@ public class RewardVideoManager {
             @Override
             public void a(com.anythink.core.b.a_2 adInfo) {
                 if (adType == 2) {
-                    Map<String, Object> map = getThingBuild(adInfo);
+                    Map<String, Object> map = buildRevenueParams(adInfo);
                     SDKManager.analyticsTrack("Topon_ilrd", map);
                     SDKManager.TAADEvent(map);
                     mainActive.runOnGLThread(new Runnable() {
@@ -248,7 +248,7 @@ public class RewardVideoManager {
             @Override
             public void e(com.anythink.core.b.a_2 adInfo) {
                 if (adType == 3) {
-                    Map<String, Object> map = getThingBuild(adInfo);
+                    Map<String, Object> map = buildRevenueParams(adInfo);
                     SDKManager.analyticsTrack("Topon_ilrd", map);
                     SDKManager.TAADEvent(map);
                     mainActive.runOnGLThread(new Runnable() {
@@ -379,7 +379,7 @@ public class RewardVideoManager {
         });
     }
 
-    static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo) {
+    static Map<String, Object> buildRevenueParams(com.anythink.core.b.a_2 adInfo) {
         Map<String, Object> map = new HashMap<>();
         map.put("adunit_id", adInfo.h());
         map.put("adunit_name", "");

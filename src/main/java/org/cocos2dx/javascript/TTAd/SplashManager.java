@@ -22,7 +22,7 @@ public class SplashManager {
             SDKManager.setSplashResult(false, null);
             return;
         }
-        Map<String, Object> map = RewardVideoManager.getThingBuild(adInfo);
+        Map<String, Object> map = RewardVideoManager.buildRevenueParams(adInfo);
         SDKManager.TAADEvent(map);
         SDKManager.setSplashResult(true, map);
     }
